@@ -16,10 +16,11 @@ public class SuiroPlugin {
 
 	Context context = null;
 
-	String	advertisingIdInfo = "";			// IDFAです
-	String	limitAdTrackingEnabled = "";	// [true:広告IDの利用が制限されている, false:広告IDの利用が制限されていない]
+	volatile String	advertisingIdInfo = "";			// IDFAです
+	volatile String	limitAdTrackingEnabled = "";	// [true:広告IDの利用が制限されている, false:広告IDの利用が制限されていない]
 
-	boolean awakeFinish = false;
+	volatile boolean awakeFinish = false;
+	volatile Thread awakeThread = null;	// the latest Awake's lookup
 
 	// プラグイン初期化、広告IDを別スレッドで取得します
 	void Awake( Context _context )
@@ -37,7 +38,7 @@ public class SuiroPlugin {
 		            AdvertisingIdClient.Info adInfo = null;
 		            // The listed exceptions only print, and the fields keep their earlier values
 		            // ("" on the first run). Any other exception reaches the outer catch, which
-		            // empties both fields. awakeFinish becomes true either way.
+		            // empties both fields. The latest Awake sets awakeFinish either way.
 		            try {
 		                adInfo = AdvertisingIdClient.getAdvertisingIdInfo( context );
 		                advertisingIdInfo = adInfo.getId();
@@ -60,10 +61,11 @@ public class SuiroPlugin {
 		            limitAdTrackingEnabled = "";
 		        }
 
-		        // 反映されました
-		        awakeFinish = true;
+		        // 反映されました (only the latest Awake's lookup)
+		        if( awakeThread == Thread.currentThread() ) awakeFinish = true;
 		    }
 		});
+		awakeThread = adIdThread;
 		adIdThread.start();
 	}
 
