@@ -20,10 +20,10 @@ public class SuiroPlugin {
 	volatile String	limitAdTrackingEnabled = "";	// [true:広告IDの利用が制限されている, false:広告IDの利用が制限されていない]
 
 	volatile boolean awakeFinish = false;
-	volatile Thread awakeThread = null;	// the latest Awake's lookup
+	Thread awakeThread = null;	// the latest Awake's lookup, guarded by this
 
 	// プラグイン初期化、広告IDを別スレッドで取得します
-	void Awake( Context _context )
+	synchronized void Awake( Context _context )
     {
 		// Reset so that a repeated Awake reads as unfinished until its own lookup ends.
 		awakeFinish = false;
@@ -61,8 +61,8 @@ public class SuiroPlugin {
 		            limitAdTrackingEnabled = "";
 		        }
 
-		        // 反映されました (only the latest Awake's lookup)
-		        if( awakeThread == Thread.currentThread() ) awakeFinish = true;
+		        // 反映されました
+		        synchronized( SuiroPlugin.this ){ if( awakeThread == Thread.currentThread() ) awakeFinish = true; }
 		    }
 		});
 		awakeThread = adIdThread;
