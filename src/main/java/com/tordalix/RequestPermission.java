@@ -46,13 +46,13 @@ public class RequestPermission {
 		boolean r = true;
 
         // 必要な権限リクエストの処理があるのは Marshmallow(API:23) 以降になります
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             Context context = UnityPlayer.currentActivity.getApplicationContext();
 
-            int writeCheck = context.checkCallingOrSelfPermission(permissionStr);
+            int permissionCheck = context.checkCallingOrSelfPermission(permissionStr);
 
-            if (writeCheck != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 r = false;
             }
         }
