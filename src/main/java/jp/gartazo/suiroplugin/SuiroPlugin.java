@@ -86,12 +86,12 @@ public class SuiroPlugin {
 
 	// [android] 端末のモデル名
 	String getDeviceName(){
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 	// [android] OSのバージョン
 	String getOSVersion(){
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 
 	// アプリのバージョン名
@@ -126,22 +126,18 @@ public class SuiroPlugin {
 	// [android] 言語コード
 	String getLanguage(){
 
-        Locale loc = Locale.getDefault();
-        return loc.getLanguage();
+        return Locale.getDefault().getLanguage();
 	}
 
 	// [android] 国コード
 	String getCountry(){
-        Locale loc = Locale.getDefault();
-        return loc.getCountry();
+        return Locale.getDefault().getCountry();
 	}
 
 	// [android] キャリアの代わりに端末のブランド名を返します
 	String getCarrier(){
         // This is the device brand, not a carrier name. No telephony lookup is made.
-        String r = Build.BRAND;
-
-		return r;
+        return Build.BRAND;
 	}
 
 	// [android] OS名
